@@ -242,7 +242,7 @@ public class DrawerHelper {
 	 */
 	public void startAtBoot(Context context) {
 		boolean autoStart = PreferenceManager.getDefaultSharedPreferences(
-				context).getBoolean(context.getString(R.string.pref_key_boot),
+				context).getBoolean(context.getString(R.string.prefs_start_on_boot),
 				false);
 
 		if (autoStart) {

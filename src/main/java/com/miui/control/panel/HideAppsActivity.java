@@ -40,7 +40,7 @@ public class HideAppsActivity extends ListActivity {
         	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         		// Row clicks do not toggle the checkbox by themselves, so it is flipped here and
         		// mirrored into both the editor and the AppInfo.
-        		CheckBox cb = (CheckBox) v.findViewById(R.id.appcheck);
+        		CheckBox cb = (CheckBox) v.findViewById(R.id.shown_checkbox);
         		boolean isChecked = !cb.isChecked();
         		cb.setChecked(isChecked);
         		AppInfo info = (AppInfo) parent.getAdapter().getItem(position);
@@ -82,7 +82,7 @@ public class HideAppsActivity extends ListActivity {
 				mAppList = helper.getAllAppList(activity);
 				handler.post(new Runnable() {
 					public void run() {
-						getListView().setAdapter(new AppListAdapter(activity, R.layout.list_item, mAppList));
+						getListView().setAdapter(new AppListAdapter(activity, R.layout.hidden_app_panel_row_item, mAppList));
 						removeDialog(DIALOG_LOADING_APPS);
 					}
 				});

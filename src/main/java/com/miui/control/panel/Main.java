@@ -15,6 +15,7 @@ import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -602,7 +603,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 	 		    // Shown before the chosen color is passed to WallpaperSetter.setWallpaper.
 	 		    Toast.makeText(this, "Setting wallpaper", Toast.LENGTH_SHORT).show();
 	     		
-	 		    WallpaperSetter.setWallpaper(tempBgColor, context);
+	 		    try {
+	 		    	WallpaperSetter.setWallpaper(tempBgColor, context);
+	 		    } catch (IOException e) { }
 	    	}
 		    break;
 		    
