@@ -84,6 +84,9 @@ public class ServiceStarterActivity extends PreferenceActivity{
             	return false;
             }
         });
+
+        //Reset
+        findPreference(getString(R.string.prefs_reset)).setOnPreferenceClickListener(new ShowResetDialogListener(this));
     }
   
     @Override
