@@ -73,14 +73,6 @@ public class DrawerSettingsTest {
 		return hideApps;
 	}
 
-	private static String[] titles(ListAdapter adapter) {
-		String[] titles = new String[adapter.getCount()];
-		for (int i = 0; i < titles.length; i++) {
-			titles[i] = ((AppInfo) adapter.getItem(i)).title;
-		}
-		return titles;
-	}
-
 	@Test
 	public void doneStoresTheBarHeightAndStartsTheDrawerCancelStopsIt() {
 		ServiceStarterActivity settings = openDrawerSettings();
@@ -130,7 +122,11 @@ public class DrawerSettingsTest {
 		HideAppsActivity hideApps = openHideApps();
 		ListView list = hideApps.getListView();
 		ListAdapter adapter = list.getAdapter();
-		assertEquals(Arrays.asList("alpha", "Control Panel", "Zebra"), Arrays.asList(titles(adapter)));
+		String[] sorted = {"alpha", "Control Panel", "Zebra"};
+		assertEquals(sorted.length, adapter.getCount());
+		for (int i = 0; i < sorted.length; i++) {
+			assertEquals(sorted[i], ((AppInfo) adapter.getItem(i)).title);
+		}
 
 		android.view.View row = adapter.getView(0, null, list);
 		list.performItemClick(row, 0, 0);
@@ -139,8 +135,7 @@ public class DrawerSettingsTest {
 
 		hideApps.findViewById(R.id.addListDone).performClick();
 		assertTrue(app.getSharedPreferences("HIDDEN_APPS", 0).getBoolean("org.alpha#org.alpha.Launcher", false));
-		assertEquals(Arrays.asList("Control Panel", "Zebra"), Arrays.asList(titles(
-				new DrawerItemAdapter(app, DrawerHelper.getInstance().getAppList(app)))));
+		assertEquals("Control Panel Zebra", DrawerTest.titles(DrawerHelper.getInstance().getAppList(app)));
 		assertTrue(hideApps.isFinishing());
 	}
 

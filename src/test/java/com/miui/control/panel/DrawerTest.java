@@ -196,7 +196,8 @@ public class DrawerTest {
 		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
 	}
 
-	private static String titles(List<AppInfo> apps) {
+	/** The apps' titles in order, each hidden one marked. */
+	static String titles(List<AppInfo> apps) {
 		StringBuilder titles = new StringBuilder();
 		for (AppInfo app : apps) {
 			titles.append(app.title).append(app.hidden ? "(hidden) " : " ");
