@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
@@ -73,14 +75,14 @@ public class DrawerHelper {
 		// The count of launcher activities serves as a staleness check; any mismatch triggers a
 		// full rebuild.
 		if ((mAppList.size() + mHiddenAppList.size()) != getAppListSize(context)) {
-			// The rebuild runs on a new thread. The caller gets the live list at once, which that
-			// thread then clears and refills.
-			new Thread(new Runnable() {
+			// The rebuild is posted to the main thread, which the drawer reads the list on. The
+			// caller gets the live list at once, which that task then clears and refills.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					updateAppList(context);
 				}
-			}).start();
+			});
 		}
 		return mAppList;
 	}

@@ -167,9 +167,12 @@ public class DrawerTest {
 
 	@Test
 	public void cellClickLaunchesTheExactActivityAndLongClickUninstallsItsPackage() throws Exception {
-		ComponentName alpha = DrawerSettingsTest.install("org.alpha", "alpha");
-		DrawerHelper.getInstance().updateAppList(app);
 		startDrawer();
+		ComponentName alpha = DrawerSettingsTest.install("org.alpha", "alpha");
+		// The rebuild that the new app starts waits for the main thread, which the grid reads on.
+		DrawerHelper.getInstance().getAppList(app);
+		Thread.sleep(200);
+		assertEquals(1, ((DrawerView) layout.findViewById(R.id.drawer)).getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		View cell = ((DrawerView) layout.findViewById(R.id.drawer)).getChildAt(0);
 		cell.performClick();
