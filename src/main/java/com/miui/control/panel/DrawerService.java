@@ -348,9 +348,7 @@ public class DrawerService extends Service {
 				lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 			}
 			mWindowManager.updateViewLayout(mDrawerLayout, lp);
-			// clear() removes every other key from the default preferences, including the gravity
-			// choice just read. Only the height and start-on-boot values are written back.
-			prefs.edit().clear().putInt(heightKey, mStatusBarHeight).putBoolean(getString(R.string.prefs_start_on_boot), mStartonBoot).commit();
+			prefs.edit().putInt(heightKey, mStatusBarHeight).putBoolean(getString(R.string.prefs_start_on_boot), mStartonBoot).commit();
 			mDrawerLayout.updateSettings();
 	}
 	

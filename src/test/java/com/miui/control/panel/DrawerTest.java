@@ -139,6 +139,7 @@ public class DrawerTest {
 		for (int i = 0; i < 3; i++) {
 			PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.prefs_gravity), stored[i]).commit();
 			startDrawer();
+			controller.startCommand(0, 2);
 			assertEquals(stored[i], Gravity.BOTTOM | gravity[i], params().gravity);
 			if (i < 2) {
 				controller.destroy();
