@@ -63,7 +63,7 @@ public class DrawerHelper {
 
 	protected void closeDrawer(long eventTime) {
 		if ((mDrawerService != null) && !mDrawerService.isClosing()) {
-			mDrawerService.close(SystemClock.uptimeMillis());
+			mDrawerService.close(eventTime);
 		}
 	}
 

@@ -267,6 +267,7 @@ public class DrawerService extends Service {
 					action = true;
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				if (mTracking) {
 					// Units are pixels per 2000 ms, which is the scale of the ±1000 thresholds in
@@ -391,7 +392,9 @@ public class DrawerService extends Service {
 		if (mDrawerLayout != null) {
 			mDrawerLayout.post(new Runnable() {
 				public void run() {
-					mDrawerLayout.notifyDataSetChanged();
+					if (mDrawerLayout != null) {
+						mDrawerLayout.notifyDataSetChanged();
+					}
 				}
 			});
 		}
