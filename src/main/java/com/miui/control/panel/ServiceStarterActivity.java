@@ -12,7 +12,6 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 
 /**
@@ -29,29 +28,26 @@ public class ServiceStarterActivity extends PreferenceActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Resource ids not present in the generated R class
-        setContentView(2130903049);
-        addPreferencesFromResource(2130968578);
-
-        WindowManager wm = getWindowManager();
+        setContentView(R.layout.add_list);
+        addPreferencesFromResource(R.xml.drawer_prefs);
 
         mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         
         final Intent service = new Intent(this, DrawerService.class);
         
-        Button btnDone = (Button) findViewById(2131296283); 
+        Button btnDone = (Button) findViewById(R.id.addListDone); 
         btnDone.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) { 
 			    int offset = 53; 
 			    // commit() writes synchronously, so the value is saved before the service starts.
-			    mPrefs.edit().putInt(getString(2131165232), offset).commit();
+			    mPrefs.edit().putInt(getString(R.string.prefs_status_bar_height), offset).commit();
 				startService(service);
 				finish();
 			}
 		});
         
-        Button btnCancel = (Button) findViewById(2131296284); 
+        Button btnCancel = (Button) findViewById(R.id.addListCancel); 
         btnCancel.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) { 
@@ -69,10 +65,8 @@ public class ServiceStarterActivity extends PreferenceActivity{
      * missing from the XML, and this then throws.
      */
     private void initialize() {
-        PreferenceScreen screen = (PreferenceScreen) findPreference(getString(2131165233));   
-        
         //Hide Apps
-        Preference hideApps = findPreference(getString(2131165228));
+        Preference hideApps = findPreference(getString(R.string.prefs_hide_apps));
         hideApps.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         	
             @Override
@@ -98,8 +92,8 @@ public class ServiceStarterActivity extends PreferenceActivity{
                 // confirm reset dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.setMessage(2131165229)
-                   .setPositiveButton(2131165230, new DialogInterface.OnClickListener() {
+                builder.setMessage(R.string.reset_settings_confirm)
+                   .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                        @Override
 					public void onClick(DialogInterface dialog, int id) {
                     	    // Clears both preference stores, then refreshes the app list and
@@ -110,7 +104,7 @@ public class ServiceStarterActivity extends PreferenceActivity{
                     	    refreshLayout();
                        }
                   })
-                   .setNegativeButton(2131165231, new DialogInterface.OnClickListener() {
+                   .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                        @Override
 					public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -127,11 +121,11 @@ public class ServiceStarterActivity extends PreferenceActivity{
     }
     
     private void refreshLayout() {
-        PreferenceScreen screen = (PreferenceScreen) findPreference(getString(2131165233));
+        PreferenceScreen screen = (PreferenceScreen) findPreference(getString(R.string.prefs_screen));
         // addPreferencesFromResource adds to the existing hierarchy, so the old entries are
         // removed first.
         screen.removeAll();
-        addPreferencesFromResource(2130968578);
+        addPreferencesFromResource(R.xml.drawer_prefs);
         // The re-inflated preferences are new objects without click listeners.
         initialize();
     }
