@@ -177,7 +177,6 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
     		// The raw text is stored before it is checked by formatting it.
     		Settings.System.putString(getContentResolver(), "drop_down_date", (String) value);
 
-    		EditTextPreference mDropDownDate = this.mDropDownDate;
     		try 
     		{
     			String timeDropDownValues = (String) value;
@@ -197,7 +196,6 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
             // failure.
             Settings.System.putString(getContentResolver(), "lockscreen_date", (String) value);
 
-            EditTextPreference mLockscreenDate = this.mLockscreenDate;
             try {
             	String timeLockscreenValues = (String) value;
                 Date date = new Date();
@@ -246,7 +244,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
         // The click listeners and onActivityResult use this application context to build intents
         // and reach the content resolver.
         context = getApplicationContext();
-        Preference clockColor = (Preference)findPreference("clock_color_pref");
+        Preference clockColor = findPreference("clock_color_pref");
         
     	clockColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
     	{
@@ -260,7 +258,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 				int clockColor = -1;
 				try 
 				{
-					clockColor = (int)Settings.System.getInt(getContentResolver(), "clock_color");
+					clockColor = Settings.System.getInt(getContentResolver(), "clock_color");
 				} catch (Settings.SettingNotFoundException e) {	}
 				
 				// ColorPicker gets the starting color under "BgColor". onActivityResult reads the
@@ -276,7 +274,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 				return true;
 			}
     	});
-    	Preference batteryColor = (Preference)findPreference("battery_color_pref");
+    	Preference batteryColor = findPreference("battery_color_pref");
         
     	batteryColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
     	{
@@ -287,7 +285,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 				int batteryColor = -1;
 				try 
 				{
-					batteryColor = (int)Settings.System.getInt(getContentResolver(), "battery_color");
+					batteryColor = Settings.System.getInt(getContentResolver(), "battery_color");
 				} catch (Settings.SettingNotFoundException e) {	}
 				
 				bundle.putInt("BgColor", batteryColor);
@@ -299,7 +297,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 			}
     	});
     	
-    	Preference carrierColor = (Preference)findPreference("carrier_color_pref");
+    	Preference carrierColor = findPreference("carrier_color_pref");
         
     	carrierColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
     	{
@@ -310,7 +308,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 				int carrierColor = -1;
 				try 
 				{
-					carrierColor = (int)Settings.System.getInt(getContentResolver(), "carrier_color");
+					carrierColor = Settings.System.getInt(getContentResolver(), "carrier_color");
 				} catch (Settings.SettingNotFoundException e) {	}
 				
 				bundle.putInt("BgColor", carrierColor);
@@ -322,7 +320,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 			}
     	});
     	
-    	Preference wallpaperColor = (Preference)findPreference("wallpaper_color_pref");
+    	Preference wallpaperColor = findPreference("wallpaper_color_pref");
         
     	wallpaperColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
     	{
@@ -333,7 +331,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 				int wallpaperColor = -1;
 				try 
 				{
-					wallpaperColor = (int)Settings.System.getInt(getContentResolver(), "wallpaper_color");
+					wallpaperColor = Settings.System.getInt(getContentResolver(), "wallpaper_color");
 				} catch (Settings.SettingNotFoundException e) {	}
 				
 				bundle.putInt("BgColor", wallpaperColor);
@@ -345,7 +343,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 			}
     	});
     	
-    	Preference statusbarColor = (Preference)findPreference("statusbar_color_pref");
+    	Preference statusbarColor = findPreference("statusbar_color_pref");
         
     	statusbarColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
     	{
@@ -356,7 +354,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 				int statusbarColor = -1;
 				try 
 				{
-					statusbarColor = (int)Settings.System.getInt(getContentResolver(), "statusbar_color");
+					statusbarColor = Settings.System.getInt(getContentResolver(), "statusbar_color");
 				} catch (Settings.SettingNotFoundException e) {	}
 				
 				bundle.putInt("BgColor", statusbarColor);
@@ -368,7 +366,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 			}
     	});
     	
-    	Preference drawer = (Preference)findPreference("app_drawer_pref");
+    	Preference drawer = findPreference("app_drawer_pref");
         
     	drawer.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
     	{
@@ -382,7 +380,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
 			}
     	});
     	
-    	Preference about = (Preference)findPreference("about_pref");
+    	Preference about = findPreference("about_pref");
         
     	about.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
     	{
@@ -496,7 +494,7 @@ public class Main extends PreferenceActivity implements SharedPreferences.OnShar
     private boolean getShowBattery() {
         boolean visible = true;
         try {
-            visible = Settings.System.getInt(getContentResolver(), "show_battery") > 0;
+            visible = Settings.System.getInt(getContentResolver(), SHOW_BATTERY) > 0;
         } catch (Settings.SettingNotFoundException e) {
         }
         return visible;
@@ -559,9 +557,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 	{
 		case 90:		
 		    	
-	    	  // -1 is Activity.RESULT_OK; the returned intent is read for "BgColor" only in that
-	    	  // case.
-	    	  if (resultCode==-1) 
+	    	  if (resultCode == RESULT_OK) 
 	    	  {
 
 	    		  int tempBgColor = intent.getExtras().getInt("BgColor");
@@ -574,7 +570,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 		      break;    
 		case 100:
 
-	    	if (resultCode==-1) 
+	    	if (resultCode == RESULT_OK) 
 	    	{
 	    		int tempBgColor = intent.getExtras().getInt("BgColor");
 
@@ -584,7 +580,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 		
 		case 110:
 	    	
-	    	if (resultCode==-1) 
+	    	if (resultCode == RESULT_OK) 
 	    	{
 	    		int tempBgColor = intent.getExtras().getInt("BgColor");
 
@@ -594,7 +590,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 		    
 		case 115:
 	    	
-	    	if (resultCode==-1) 
+	    	if (resultCode == RESULT_OK) 
 	    	{
 	    		int tempBgColor = intent.getExtras().getInt("BgColor");
 	    		
@@ -611,7 +607,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 		    
 		case 140:
 	    	
-	    	if (resultCode==-1) 
+	    	if (resultCode == RESULT_OK) 
 	    	{
 	    		int tempBgColor = intent.getExtras().getInt("BgColor");
 
