@@ -253,8 +253,6 @@ public class ColorPicker extends Activity {
 						sbBgBlue.getProgress());
 				extras.putInt("BgColor", argb);
 
-				extras.putInt("BgColor", argb);
-
 				Intent intent = new Intent();
 				intent.putExtras(extras);
 				setResult(RESULT_OK, intent);
