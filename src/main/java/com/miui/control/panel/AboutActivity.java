@@ -25,7 +25,7 @@ public class AboutActivity extends PreferenceActivity {
 					public boolean onPreferenceClick(Preference preference) {
 						// Opens the URI in whatever activity handles ACTION_VIEW; returning true
 						// marks the click as handled.
-						Intent browserIntent = new Intent("android.intent.action.VIEW",
+						Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("http://twitter.com/sample_dev"));
 						startActivity(browserIntent);
 						return true;

@@ -64,7 +64,7 @@ public class DrawerItem extends LinearLayout implements View.OnClickListener,
 		postDelayed(new Runnable() {
 			public void run() {
 				Intent i = new Intent(getContext(), UninstallActivity.class);
-				i.putExtra("EXTRA_PACKAGE_NAME",
+				i.putExtra(UninstallActivity.EXTRA_PACKAGE_NAME,
 						mAppInfo.packageName);
 				i.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
 						| Intent.FLAG_ACTIVITY_NEW_TASK);

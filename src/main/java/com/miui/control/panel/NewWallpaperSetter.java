@@ -14,7 +14,7 @@ public class NewWallpaperSetter{
 	 */
 	public static void setWallpaper(Bitmap bitmap, Context context) throws IOException {
 		
-	    WallpaperManager wallpaperManager = (WallpaperManager)context.getSystemService("wallpaper");
+	    WallpaperManager wallpaperManager = (WallpaperManager)context.getSystemService(Context.WALLPAPER_SERVICE);
 	    wallpaperManager.setBitmap(bitmap);
 	    wallpaperManager.suggestDesiredDimensions(bitmap.getWidth() * 2, bitmap.getHeight());
 	}

@@ -20,7 +20,7 @@ import android.widget.Button;
  */
 public class ServiceStarterActivity extends PreferenceActivity{
 	
-	private static final int DIALOG_RESET_SETTINGS = 1;
+	static final int DIALOG_RESET_SETTINGS = 1;
 
     private SharedPreferences mPrefs;
 	

@@ -11,8 +11,7 @@ class ShowResetDialogListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // 1 must match DIALOG_RESET_SETTINGS in ServiceStarterActivity.
-        activity.showDialog(1);
+        activity.showDialog(ServiceStarterActivity.DIALOG_RESET_SETTINGS);
         return false;
     }
 }
