@@ -87,7 +87,7 @@ public class ServiceStarterActivity extends PreferenceActivity{
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         switch(id) {
-            // Shown through showDialog(1) from ShowResetDialogListener.
+            // Shown by ShowResetDialogListener.
             case DIALOG_RESET_SETTINGS:
                 // confirm reset dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
