@@ -46,10 +46,6 @@ public class ColorTest {
 		shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	private int setting(String key) throws Settings.SettingNotFoundException {
-		return Settings.System.getInt(app.getContentResolver(), key);
-	}
-
 	@Test
 	public void colourPrefsOpenThePickerOnTheStoredColourAndStoreItsResult() throws Exception {
 		Settings.System.putInt(app.getContentResolver(), "battery_color", 0x80112233);
@@ -62,7 +58,7 @@ public class ColorTest {
 			assertEquals(pref[0], stored, picker.getIntent().getIntExtra("BgColor", 0));
 			((EditText) picker.findViewById(R.id.tvBgRed)).setText("7");
 			answer(main, picker, R.id.btnOk);
-			assertEquals(pref[2], (stored & 0xFF00FFFF) | 0x070000, setting(pref[2]));
+			assertEquals(pref[2], (stored & 0xFF00FFFF) | 0x070000, MainTest.setting(pref[2]));
 		}
 		assertEquals(Intent.ACTION_TIME_CHANGED, shadowOf(app).getBroadcastIntents().get(0).getAction());
 		assertEquals(1, shadowOf(app).getBroadcastIntents().size());
@@ -70,7 +66,7 @@ public class ColorTest {
 		ColorPicker cancelled = open(main, "clock_color_pref", 90);
 		answer(main, cancelled, R.id.btnCancel);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
-		assertEquals(0xFF07FFFF, setting("clock_color"));
+		assertEquals(0xFF07FFFF, MainTest.setting("clock_color"));
 	}
 
 	@Test
@@ -121,7 +117,7 @@ public class ColorTest {
 	public void wallpaperPrefSetsASquareSolidWallpaper() throws Exception {
 		Main main = MainTest.launch().get();
 		answer(main, open(main, "wallpaper_color_pref", 115), R.id.btnOk);
-		assertEquals(-1, setting("wallpaper_color"));
+		assertEquals(-1, MainTest.setting("wallpaper_color"));
 		assertEquals("Setting wallpaper", ShadowToast.getTextOfLatestToast());
 		DisplayMetrics screen = app.getResources().getDisplayMetrics();
 		int side = Math.max(screen.widthPixels, screen.heightPixels);

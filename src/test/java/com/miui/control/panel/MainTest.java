@@ -54,7 +54,7 @@ public class MainTest {
 		return pref.getOnPreferenceChangeListener().onPreferenceChange(pref, value);
 	}
 
-	private static int setting(String key) throws Settings.SettingNotFoundException {
+	static int setting(String key) throws Settings.SettingNotFoundException {
 		return Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(), key);
 	}
 
